@@ -141,7 +141,7 @@ public final class JartexApiClient {
 
     private FetchResult fetch(String username) throws IOException {
         String encoded = URLEncoder.encode(username, StandardCharsets.UTF_8.name());
-        URL url = new URL("https://stats.jartexnetwork.com/api/profile/" + encoded
+        URL url = new URL(System.getProperty("obbelio.statsUrl", "https://stats.jartexnetwork.com") + "/api/profile/" + encoded
                 + "/leaderboard?type=bedwars&interval=total&mode=ALL_MODES");
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("GET");
