@@ -73,7 +73,8 @@ public final class Main {
         }
     }
 
-    private static void run(Minecraft minecraft, String line) throws Exception {
+    /** Plays one line of a session. */
+    public static void run(Minecraft minecraft, String line) throws Exception {
         String[] words = line.split(" +", 2);
         String rest = words.length > 1 ? words[1] : "";
         String[] parts = rest.split(" +");
