@@ -95,13 +95,13 @@ public abstract class ModSession {
         Files.write(new File(statsDir, name.toLowerCase() + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Plays session lines; returns what they printed. */
+    /** Plays session lines; returns what they printed, less the stats stand-in's lines (fetches run in the background). */
     protected String play(String... lines) throws Exception {
         int start = printed.size();
         for (String line : lines) {
             Main.run(Minecraft.func_71410_x(), line);
         }
-        return printedSince(start);
+        return printedSince(start).replaceAll("(?m)^stats .*\n", "");
     }
 
     /** All printed so far, the stats stand-in's lines among it. */
