@@ -39,6 +39,9 @@ public class OverlayTest extends ModSession {
         assertEquals("screen StatsOverlayScreen\n", play("key F4"));
         assertEquals("screen closed\nchat [Jartex Overlay] Overlay enabled in Tab mode.\n", play("chat /overlay tab"));
         assertTrue(play("tab").contains("Jartex BedWars Stats"));
+
+        loadMod("{\"displayMode\": \"TAB\",,");
+        assertEquals("KEYBIND", config().get("displayMode").getAsString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.obbelio.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileReader;
@@ -46,12 +47,12 @@ public final class OverlayConfig {
         File configFile = new File(minecraftConfigDir, "jartex-bedwars-overlay.json");
         OverlayConfig loaded = null;
 
-        // A missing file, an empty file (Gson returns null) or a read error all fall back to the
-        // defaults.
+        // A missing file, an empty file (Gson returns null), malformed JSON or a read error all fall
+        // back to the defaults.
         if (configFile.isFile()) {
             try (FileReader reader = new FileReader(configFile)) {
                 loaded = GSON.fromJson(reader, OverlayConfig.class);
-            } catch (IOException ignored) {
+            } catch (IOException | JsonParseException ignored) {
                 loaded = null;
             }
         }

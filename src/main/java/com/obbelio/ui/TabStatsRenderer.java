@@ -67,9 +67,10 @@ public final class TabStatsRenderer extends Gui {
 		// height of 240 at scale 0.5 gives (240 - 48) / 6 = 32 rows.
 		int maxRows = Math.max(1, (int) ((resolution.func_78328_b() - 48) / (rowHeight * scale)));
 		int visibleRows = Math.min(players.size(), maxRows);
-		// The first 29 units hold the title and column headers. The extra 12 units leave room for
-		// the "Showing N of M" line when rows are cut off.
-		int naturalHeight = 29 + visibleRows * rowHeight + (players.size() > visibleRows ? 12 : 0);
+		// The first 29 units hold the title and column headers, and at least one row follows, which
+		// holds "No players found" when there are none. The extra 12 units leave room for the
+		// "Showing N of M" line when rows are cut off.
+		int naturalHeight = 29 + Math.max(1, visibleRows) * rowHeight + (players.size() > visibleRows ? 12 : 0);
 		// Drawing happens under the scale, so the screen width is divided by it before centring.
 		// For example, with all columns (624 wide) on a 480-wide screen, scale ≈ 0.744 and left ≈
 		// 11, which is about 8 screen pixels.
