@@ -13,6 +13,8 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.GuiTextField;
 import net.minecraft.client.renderer.GlStateManager;
 
+import org.lwjgl.input.Keyboard;
+
 public final class StatsOverlayScreen extends GuiScreen {
     private static final int COLOR_PANEL = 0xE6111721;
     private static final int COLOR_HEADER = 0xFF6EE7B7;
@@ -441,9 +443,9 @@ public final class StatsOverlayScreen extends GuiScreen {
     @Override
     protected void func_73869_a(char typedChar, int keyCode) throws IOException {
         // Key capture is checked first, so the overlay key itself can be bound without closing the
-        // screen. Key code 1 cancels the capture and keeps the old binding.
+        // screen. Escape cancels the capture and keeps the old binding.
         if (this.settingsPage && this.awaitingKeybind) {
-            if (keyCode == 1) {
+            if (keyCode == Keyboard.KEY_ESCAPE) {
                 this.awaitingKeybind = false;
                 func_73866_w_();
                 return;
@@ -456,10 +458,10 @@ public final class StatsOverlayScreen extends GuiScreen {
         }
 
         // The text field comes before the overlay-key check, so typing a key that matches the
-        // overlay key into the field does not close the screen. Codes 28 and 156 apply the value;
-        // every other key goes to the field.
+        // overlay key into the field does not close the screen. Enter and keypad
+        // Enter apply the value; every other key goes to the field.
         if (this.apiIntervalField != null && this.apiIntervalField.func_146206_l()) {
-            if (keyCode == 28 || keyCode == 156) {
+            if (keyCode == Keyboard.KEY_RETURN || keyCode == Keyboard.KEY_NUMPADENTER) {
                 applyManualApiInterval();
                 return;
             }
