@@ -83,12 +83,12 @@ public final class OverlayController {
         }
 
         String address = this.minecraft.func_147104_D().field_78845_b.toLowerCase(Locale.ROOT).trim();
-        int port = address.lastIndexOf(':');
+        int lastColon = address.lastIndexOf(':');
         // The port is stripped only when there is exactly one colon.
         // "play.jartexnetwork.com:25565" becomes "play.jartexnetwork.com"; addresses with several
         // colons stay unchanged.
-        if (port > -1 && address.indexOf(':') == port) {
-            address = address.substring(0, port);
+        if (lastColon > -1 && address.indexOf(':') == lastColon) {
+            address = address.substring(0, lastColon);
         }
 
         // Matching the suffix with its leading dot keeps a host like "notjartexnetwork.com" from
